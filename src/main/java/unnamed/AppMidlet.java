@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public abstract class AppMidlet extends MIDlet
+{
+
+    public static AppMidlet instance;
+    public static GameScreen engine;
+
+    protected void destroyApp(boolean flag)
+    {
+        engine.shutdown(true);
+    }
+
+    protected void pauseApp()
+    {
+        engine.onPause();
+    }
+
+    public AppMidlet(GameScreen gamescreen)
+    {
+        instance = this;
+        engine = gamescreen;
+        Display.getDisplay(this).setCurrent(gamescreen);
+    }
+
+    protected void startApp()
+    {
+        GameScreen gamescreen = engine;
+        // Checking and starting happen under frameLock, so a second startApp cannot launch a
+        // second game thread.
+        synchronized (gamescreen.frameLock)
+        {
+            // A fresh thread is started only when none exists and running is set; otherwise
+            // startApp is treated as a resume.
+            if (gamescreen.thread == null && gamescreen.running)
+            {
+                gamescreen.state = 0;
+                gamescreen.thread = new Thread(gamescreen);
+                gamescreen.thread.start();
+            } else
+            {
+                gamescreen.onResume();
+            }
+        }
+    }
+}
