@@ -116,7 +116,7 @@ public final class TitleCanvas extends Canvas implements Runnable {
                 soundEnabled = true;
                 animating = true;
                 inMenu = false;
-            } else if (isInsideButton(x, y, 245, 285, 35, 35)) {
+            } else if (isInsideButton(x, y, screenWidth - 35, 285, 35, 35)) {
                 soundEnabled = false;
                 animating = true;
                 inMenu = false;
