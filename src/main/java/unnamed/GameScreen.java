@@ -21,6 +21,10 @@ public class GameScreen extends Canvas implements Runnable {
     public volatile int state;
     private volatile boolean paused = false;
 
+    public GameScreen() {
+        setFullScreenMode(true);
+    }
+
     public void run() {
         try {
             while (running) {
