@@ -69,6 +69,9 @@ public final class TitleCanvas extends Canvas implements Runnable {
         bufferImage = null;
         logo51Image = null;
         logo52Image = null;
+        if (musicPlayer != null) {
+            musicPlayer.close();
+        }
         musicPlayer = null;
     }
 
@@ -265,7 +268,6 @@ public final class TitleCanvas extends Canvas implements Runnable {
                 // The frame's own delay comes first, then at least frameMillis is enforced against
                 // the previous frame's timestamp.
                 Thread.sleep(frameTable[frameIndex][6]);
-                ++frameIndex;
                 long elapsedTime;
                 if (lastFrameTime != 0) {
                     elapsedTime = System.currentTimeMillis() - lastFrameTime;
@@ -277,8 +279,10 @@ public final class TitleCanvas extends Canvas implements Runnable {
                 lastFrameTime = System.currentTimeMillis();
                 // Stopping here keeps frameIndex below frameTable.length, since paint indexes the
                 // table with it.
-                if (frameIndex >= frameTable.length) {
+                if (frameIndex + 1 >= frameTable.length) {
                     animating = false;
+                } else {
+                    ++frameIndex;
                 }
             }
 
@@ -290,8 +294,8 @@ public final class TitleCanvas extends Canvas implements Runnable {
             GameScreen.dirty = true;
             if (returnScreen != null) {
                 Display.getDisplay(midlet).setCurrent(returnScreen);
-                // Images and player are dropped only after the display has switched away, so paint
-                // no longer needs them.
+                // Images are dropped and the player closed only after the display has switched
+                // away, so paint no longer needs them.
                 releaseResources();
             }
         }
