@@ -128,18 +128,7 @@ public final class TitleCanvas extends Canvas implements Runnable {
     }
 
     public TitleCanvas(MIDlet midlet, Displayable returnScreen) {
-        int offset1;
-        int offset2;
-        int offset3;
-        int offset4;
-        int offset5;
-
-        offset1 = 16;
-        offset2 = 12;
-        offset3 = 2;
-        offset4 = -8;
-        offset5 = -12;
-        frameOffsets = new int[]{18, 15, offset3 - 4, 0};
+        frameOffsets = new int[]{18, 15, -2, 0};
         // Row i is drawn while frame i is shown; column 6 is how long that frame stays up, so the
         // first row holds 500 ms and the last 1000 ms.
         frameTable = new int[][]{
@@ -183,8 +172,6 @@ public final class TitleCanvas extends Canvas implements Runnable {
         this.setFullScreenMode(true);
         this.midlet = midlet;
         this.returnScreen = returnScreen;
-        this.getWidth();
-        this.getHeight();
         this.screenWidth = getWidth();
         this.screenHeight = getHeight();
         try {
