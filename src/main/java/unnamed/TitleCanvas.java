@@ -102,10 +102,9 @@ public final class TitleCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static boolean isInsideButton(int x, int y, int width, int height, int buttonWidth, int buttonHeight) {
-        // Only x and y are checked against a 35-pixel-wide area starting at width, with y strictly
-        // between 285 and 320; the other parameters are ignored.
-        if (x > width && x < width + 35 && y > 285 && y < 320) {
+    private static boolean isInsideButton(int x, int y, int left, int top, int buttonWidth, int buttonHeight) {
+        // The area's edges are exclusive: a point on its border is outside.
+        if (x > left && x < left + buttonWidth && y > top && y < top + buttonHeight) {
             return true;
         }
         return false;
