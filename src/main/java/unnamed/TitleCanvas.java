@@ -328,14 +328,14 @@ public final class TitleCanvas extends Canvas implements Runnable {
                                 // Offsets are matched by value, so frameOffsets must stay four
                                 // distinct numbers or two cases would merge.
                                 if (frameTable[frameIndex][k] == frameOffsets[0]) {
-                                    graphics.drawImage(logo51Image, offsetX + xShift[i], 73, 17);
+                                    graphics.drawImage(logo51Image, offsetX + xShift[i], 73, Graphics.TOP|Graphics.HCENTER);
                                 } else if (frameTable[frameIndex][k] == frameOffsets[1]) {
-                                    graphics.drawImage(logoImages[frameTable[frameIndex][j]], offsetX, 100, 3);
+                                    graphics.drawImage(logoImages[frameTable[frameIndex][j]], offsetX, 100, Graphics.HCENTER|Graphics.VCENTER);
                                 } else if (frameTable[frameIndex][k] == frameOffsets[2]) {
-                                    graphics.drawImage(logo52Image, offsetX + xShift[i], 72, 17);
+                                    graphics.drawImage(logo52Image, offsetX + xShift[i], 72, Graphics.TOP|Graphics.HCENTER);
                                 }
                             } else {
-                                graphics.drawImage(logoImages[frameTable[frameIndex][j]], offsetX, frameTable[frameIndex][j + 1] + 100, 3);
+                                graphics.drawImage(logoImages[frameTable[frameIndex][j]], offsetX, frameTable[frameIndex][j + 1] + 100, Graphics.HCENTER|Graphics.VCENTER);
                             }
                         }
 
