@@ -9,7 +9,7 @@ public abstract class AppMidlet extends MIDlet
     public static AppMidlet instance;
     public static GameScreen engine;
 
-    protected void destroyApp(boolean flag)
+    protected void destroyApp(boolean unconditional)
     {
         engine.shutdown(true);
     }
@@ -28,21 +28,20 @@ public abstract class AppMidlet extends MIDlet
 
     protected void startApp()
     {
-        GameScreen gamescreen = engine;
         // Checking and starting happen under frameLock, so a second startApp cannot launch a
         // second game thread.
-        synchronized (gamescreen.frameLock)
+        synchronized (engine.frameLock)
         {
             // A fresh thread is started only when none exists and running is set; otherwise
             // startApp is treated as a resume.
-            if (gamescreen.thread == null && gamescreen.running)
+            if (engine.thread == null && engine.running)
             {
-                gamescreen.state = 0;
-                gamescreen.thread = new Thread(gamescreen);
-                gamescreen.thread.start();
+                engine.state = 0;
+                engine.thread = new Thread(engine);
+                engine.thread.start();
             } else
             {
-                gamescreen.onResume();
+                engine.onResume();
             }
         }
     }
